@@ -263,10 +263,10 @@ public class PlatformCM130 extends PlatformAdapter {
 		telnum = GetNice.get1(getActivity());
 		boolean Showaddhint = false;
 		// One-character map ids are padded to two; longer ids are kept as they are.
-		if (PaymentJoy.Mapid.length() == 1) {
-			mapid = "0" + PaymentJoy.Mapid;
+		if (PaymentJoy.chargeMapid.length() == 1) {
+			mapid = "0" + PaymentJoy.chargeMapid;
 		} else {
-			mapid = PaymentJoy.Mapid;
+			mapid = PaymentJoy.chargeMapid;
 		}
 
 		try {
