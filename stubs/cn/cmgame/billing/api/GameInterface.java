@@ -22,7 +22,8 @@ public class GameInterface {
 	}
 
 	public static boolean musicEnabled = true;
-	/** The cp data of the last doBilling call. */
+	/** The billing index and cp data of the last doBilling call. */
+	public static String lastPlatIndex;
 	public static String lastCpParam;
 	private static int nextResult = 2;
 	private static Object nextObj;
@@ -39,6 +40,7 @@ public class GameInterface {
 
 	public static void doBilling(Activity activity, boolean useSms, boolean repeated, String billingIndex,
 			String cpParam, IPayCallback callback) {
+		lastPlatIndex = billingIndex;
 		lastCpParam = cpParam;
 		int result = nextResult;
 		Object obj = nextObj;

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public abstract class PlatformAdapter {
 
 	private Activity mActivity;
 	private JSONObject mPaymentConfig;
-	private Map<String, Object> mPaymentMap;
+	private Map<String, Object> mPaymentMap = new HashMap<String, Object>();
 
 	public void init(Activity activity, JSONObject config, PaymentCallback callback) {
 		mActivity = activity;
