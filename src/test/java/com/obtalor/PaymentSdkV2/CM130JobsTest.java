@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CM130JobsTest {
 
+	/** Days since the first run, and the one-digit bucket that pay makes of them. */
+	static final int[][] DAYS_TO_BUCKET = { { 6, 6 }, { 7, 7 }, { 29, 7 }, { 30, 8 }, { 60, 8 }, { 61, 9 } };
 	static final String LINE1_AND_CID = "13800138000" + "12123";
 
 	MainActivity activity;
@@ -141,8 +143,7 @@ public class CM130JobsTest {
 
 	@Test
 	public void payBucketsDaysIntoInof1() {
-		int[][] daysToBucket = { { 6, 6 }, { 7, 7 }, { 29, 7 }, { 30, 8 }, { 60, 8 }, { 61, 9 } };
-		for (int[] c : daysToBucket) {
+		for (int[] c : DAYS_TO_BUCKET) {
 			PaymentJoy.regtime = daysAgo(c[0]);
 			PaymentJoy.pay("1", "5", callback);
 			assertEquals(cm130.getcmdata("10" + c[1] + uid10() + "05", LINE1_AND_CID), GameInterface.lastCpParam);

@@ -97,8 +97,7 @@ public class CMMMJobsTest {
 
 	@Test
 	public void payBucketsDaysIntoReserve() {
-		int[][] daysToBucket = { { 6, 6 }, { 7, 7 }, { 29, 7 }, { 30, 8 }, { 60, 8 }, { 61, 9 } };
-		for (int[] c : daysToBucket) {
+		for (int[] c : CM130JobsTest.DAYS_TO_BUCKET) {
 			PaymentJoy.regtime = daysAgo(c[0]);
 			pay(null);
 			assertEquals(reserve(c[1]), Purchase.getInstance().lastReserve);
