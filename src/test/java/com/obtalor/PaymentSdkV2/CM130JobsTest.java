@@ -133,11 +133,13 @@ public class CM130JobsTest {
 	}
 
 	@Test
-	public void showtipShowsProgressAndLoadClassesReturns() {
+	public void showtipShowsProgressUntilPayResultAndLoadClassesReturns() {
 		cm130.showtip();
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("正在初始化中", shadowOf(dialog).getMessage());
+		PaymentJoy.pay("1", "5", callback);
+		assertFalse(dialog.isShowing());
 		PlatformCM130.loadClasses(activity);
 	}
 

@@ -140,7 +140,7 @@ public class PlatformCM130 extends PlatformAdapter {
 			@Override
 			public void run() {
 				FALog.i("dialog1111");
-				ProgressDialog.show(getActivity(), "", "正在初始化中", false);
+				dialog = ProgressDialog.show(getActivity(), "", "正在初始化中", false);
 				FALog.i("dialog2222");
 			}
 		});
@@ -486,8 +486,8 @@ public class PlatformCM130 extends PlatformAdapter {
 					@Override
 					public void onConfirmExit() {
 						getActivity().finish();
-						System.exit(0);
 						callback.onCallback(100, "成功退出", null);
+						System.exit(0);
 					}
 
 					@Override
