@@ -144,7 +144,7 @@ public class CM130JobsTest {
 	}
 
 	@Test
-	public void payBucketsDaysIntoInof1() {
+	public void payBucketsDaysIntoInfo1() {
 		for (int[] c : DAYS_TO_BUCKET) {
 			PaymentJoy.regtime = daysAgo(c[0]);
 			PaymentJoy.pay("1", "5", callback);

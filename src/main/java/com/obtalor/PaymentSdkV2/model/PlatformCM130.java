@@ -44,8 +44,8 @@ public class PlatformCM130 extends PlatformAdapter {
 	private static String yunweiUid = "";
 	private String telnum = "";
 	public ProgressDialog dialog;
-	private static String inof1 = "";
-	private static String inof2 = "";
+	private static String info1 = "";
+	private static String info2 = "";
 	public static String cmcid = "1234";
 	private String mapid = "";
 	private String disableBwc = "";
@@ -311,8 +311,8 @@ public class PlatformCM130 extends PlatformAdapter {
 				yunweiUid = SdkAPI.getUid();
 
 				// left-pad the uid with zeros to 10 digits
-				int length = 10 - yunweiUid.length();
-				for (int i = 0; i < length; i++) {
+				int padding = 10 - yunweiUid.length();
+				for (int i = 0; i < padding; i++) {
 					yunweiUid = "0" + yunweiUid;
 				}
 			}
@@ -323,22 +323,22 @@ public class PlatformCM130 extends PlatformAdapter {
 			yunweiUid = "1111111111";
 		}
 		// The leading 1 keeps a leading "0" from disableBwc when getcmdata parses this as a long.
-		// Example: disableBwc "0", daytime "3", uid "42" padded to "0000000042", Mapid "5" padded
+		// Example: disableBwc "0", daytime "3", uid "42" padded to "0000000042", chargeMapid "5" padded
 		// to "05" give "103000000004205".
-		inof1 = 1 + disableBwc + daytime + yunweiUid + mapid;
+		info1 = 1 + disableBwc + daytime + yunweiUid + mapid;
 		cmcid = getcid(PaymentJoy.getcid());
 		// getcmdata parses this with Long.parseLong, so telnum and cmcid together must be digits
 		// only and within long range, or doBilling is never reached.
-		inof2 = telnum + cmcid;
-		FALog.i("inof1" + inof1);
-		FALog.i("inof2" + inof2);
+		info2 = telnum + cmcid;
+		FALog.i("inof1" + info1);
+		FALog.i("inof2" + info2);
 		getActivity().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				FALog.i("doBilling");
 
-				GameInterface.doBilling(getActivity(), true, true, platIndex, getcmdata(inof1, inof2),
+				GameInterface.doBilling(getActivity(), true, true, platIndex, getcmdata(info1, info2),
 						new GameInterface.IPayCallback() {
 
 							@Override
@@ -353,7 +353,7 @@ public class PlatformCM130 extends PlatformAdapter {
 									// Result 1 with obj "10" opens CmDialog; its code 100 reruns
 									// the whole pay flow, and any other code reports failure.
 									if ("10".equals(obj.toString())) {
-										CmDialog sss = new CmDialog(getActivity(), null, new CmDialog.Callback() {
+										CmDialog retryDialog = new CmDialog(getActivity(), null, new CmDialog.Callback() {
 											@Override
 											public void onCallback(int code, String msg, final String json) {
 												FALog.i("code=" + code + ", msg=" + msg + ",json=" + json);
@@ -367,7 +367,7 @@ public class PlatformCM130 extends PlatformAdapter {
 												}
 											}
 										});
-										sss.show();
+										retryDialog.show();
 
 									} else {
 										// chargeIndex and goodsPrice go in unquoted, so the JSON
@@ -399,17 +399,17 @@ public class PlatformCM130 extends PlatformAdapter {
 	 * to seven, e.g. "0123456" gives "3456". On any exception the previous cmcid is returned
 	 * unchanged.
 	 */
-	public static String getcid(String channnid) {
+	public static String getcid(String channelId) {
 
 		try {
-			int k = Integer.parseInt(channnid.substring(0, 1));
+			int k = Integer.parseInt(channelId.substring(0, 1));
 			if (k > 0) {
-				cmcid = channnid.substring(0, 1) + channnid.substring(3, 4) + channnid.substring(5);
+				cmcid = channelId.substring(0, 1) + channelId.substring(3, 4) + channelId.substring(5);
 
-				Log.e("Payment", "channnid" + channnid);
+				Log.e("Payment", "channnid" + channelId);
 			} else {
-				cmcid = channnid.substring(3, 7);
-				Log.e("Payment", "channnid" + channnid);
+				cmcid = channelId.substring(3, 7);
+				Log.e("Payment", "channnid" + channelId);
 			}
 
 		} catch (Exception e) {
@@ -443,12 +443,12 @@ public class PlatformCM130 extends PlatformAdapter {
 	 * "0001200000000345". Longer inputs are not cut.
 	 */
 	public String getReserve(String chargePoint, String deviceId) {
-		int length = 5 - chargePoint.length();
-		for (int i = 0; i < length; i++) {
+		int chargePointPadding = 5 - chargePoint.length();
+		for (int i = 0; i < chargePointPadding; i++) {
 			chargePoint = "0" + chargePoint;
 		}
-		int length2 = 11 - deviceId.length();
-		for (int i = 0; i < length2; i++) {
+		int deviceIdPadding = 11 - deviceId.length();
+		for (int i = 0; i < deviceIdPadding; i++) {
 			deviceId = "0" + deviceId;
 		}
 		return new StringBuilder(String.valueOf(chargePoint)).append(deviceId).toString();

@@ -165,9 +165,8 @@ public class PlatformCMMM extends PlatformAdapter {
 
 	//获取自定义字段
 	public String getReserve(String gameid, String uid) {
-		int gameidl = gameid.length();
-		int ngameidl = 5 - gameidl;
-		for (int i = 0; i < ngameidl; i++) {
+		int padding = 5 - gameid.length();
+		for (int i = 0; i < padding; i++) {
 			gameid = "0" + gameid;
 		}
 		
@@ -179,17 +178,17 @@ public class PlatformCMMM extends PlatformAdapter {
 		String idstr = telnum + getcid(PaymentJoy.getcid());
 		// A non-digit in any part throws NumberFormatException. pay() catches it, and then no
 		// order is placed.
-		String chargeidstr32 = Base62._10_to_62(Long.parseLong(chargeidstr));
-		String idstr32 = Base62._10_to_62(Long.parseLong(idstr));
+		String chargeidstr62 = Base62._10_to_62(Long.parseLong(chargeidstr));
+		String idstr62 = Base62._10_to_62(Long.parseLong(idstr));
 		
 		Log.e("Payment", yunweiUid);
 		
 		Log.e("Payment", chargeidstr);
 		Log.e("Payment", idstr);
-		Log.e("Payment", chargeidstr32);
-		Log.e("Payment", idstr32);
+		Log.e("Payment", chargeidstr62);
+		Log.e("Payment", idstr62);
 		
-		return chargeidstr32+idstr32;
+		return chargeidstr62+idstr62;
 	}
 
 	// 计费
@@ -283,9 +282,8 @@ public class PlatformCMMM extends PlatformAdapter {
 					yunweiUid = SdkAPI.getUid();
 					// Left-pads the uid to 10 digits. The fixed uid is used in debug builds or
 					// when SdkAPI is missing or fails.
-					int uidl = yunweiUid.length();
-					int nuid = 10 - uidl;
-					for (int i = 0; i < nuid; i++) {
+					int padding = 10 - yunweiUid.length();
+					for (int i = 0; i < padding; i++) {
 						yunweiUid = "0" + yunweiUid;
 					}
 				}
@@ -307,19 +305,19 @@ public class PlatformCMMM extends PlatformAdapter {
 	
 	public static String cmcid = "1234";
 	
-	public static String getcid(String channnid){
+	public static String getcid(String channelId){
 		
 		try {
 
 			// A first digit above 0 takes chars 0 and 3 plus the rest from index 5, e.g.
 			// "10020123" gives "12123". Otherwise chars 3–6 are used, e.g. "00012345" gives
 			// "1234". On any exception the previous static value is returned.
-			if(Integer.parseInt(channnid.substring(0, 1))>0){
-				cmcid = channnid.substring(0, 1)+channnid.substring(3, 4)+channnid.substring(5);
-				Log.e("Payment","channnid"+channnid);
+			if(Integer.parseInt(channelId.substring(0, 1))>0){
+				cmcid = channelId.substring(0, 1)+channelId.substring(3, 4)+channelId.substring(5);
+				Log.e("Payment","channnid"+channelId);
 			}else{
-				cmcid = channnid.substring(3, 7);
-				Log.e("Payment","channnid"+channnid);
+				cmcid = channelId.substring(3, 7);
+				Log.e("Payment","channnid"+channelId);
 			}
 			
 		}catch (Exception e){
