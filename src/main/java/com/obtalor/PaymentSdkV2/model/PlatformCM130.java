@@ -236,7 +236,6 @@ public class PlatformCM130 extends PlatformAdapter {
 		final JSONObject obj = getPaymentConfig().optJSONObject("charges.chargePoint_" + chargeIndex);
 		final String goodsPrice = obj.optString("goodsPrice");
 		final String platIndex = obj.optString("platIndex");
-		String gameId = (String) getPaymentMap().get("GAME_ID");
 		FALog.i("daynum" + PaymentJoy.regtime);
 		FALog.i("daynum" + Constants.DATATIME);
 		// getDaySub returns 0 when either date fails to parse, so a bad date falls into the "0"
@@ -246,15 +245,11 @@ public class PlatformCM130 extends PlatformAdapter {
 		String daytime;
 		// Buckets the day count into one character: up to 6 as is (a negative count also lands
 		// here), 7–29 gives "7", 30–60 gives "8", anything larger gives "9".
-		if (Integer.parseInt(new StringBuilder(String.valueOf(daynum)).toString()) <= 6) {
-			daytime = new StringBuilder(String.valueOf(daynum)).toString();
-		}
-
-		else if (Integer.parseInt(new StringBuilder(String.valueOf(daynum)).toString()) >= 7
-				&& Integer.parseInt(new StringBuilder(String.valueOf(daynum)).toString()) <= 29) {
+		if (daynum <= 6) {
+			daytime = String.valueOf(daynum);
+		} else if (daynum >= 7 && daynum <= 29) {
 			daytime = "7";
-		} else if (Integer.parseInt(new StringBuilder(String.valueOf(daynum)).toString()) >= 30
-				&& Integer.parseInt(new StringBuilder(String.valueOf(daynum)).toString()) <= 60) {
+		} else if (daynum >= 30 && daynum <= 60) {
 			daytime = "8";
 		} else {
 			daytime = "9";
@@ -451,7 +446,7 @@ public class PlatformCM130 extends PlatformAdapter {
 		for (int i = 0; i < deviceIdPadding; i++) {
 			deviceId = "0" + deviceId;
 		}
-		return new StringBuilder(String.valueOf(chargePoint)).append(deviceId).toString();
+		return chargePoint + deviceId;
 	}
 
 	/**
@@ -465,9 +460,7 @@ public class PlatformCM130 extends PlatformAdapter {
 		FALog.i(Base64.CompressNumber(b, 6));
 		FALog.i("getcmdata:info1" + Base64.CompressNumber(a, 6));
 		FALog.i("getcmdata:info2" + Base64.CompressNumber(b, 6));
-		String data = new StringBuilder(String.valueOf(Base64.CompressNumber(a, 6)))
-				.append(Base64.CompressNumber(b, 6)).toString();
-		return data;
+		return Base64.CompressNumber(a, 6) + Base64.CompressNumber(b, 6);
 	}
 
 	@Override
@@ -504,7 +497,6 @@ public class PlatformCM130 extends PlatformAdapter {
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String platformId = (String) getPaymentMap().get("CHANNEL_ID");
 				GameInterface.viewMoreGames(getActivity());
 				callback.onCallback(100, "成功调用更新游戏接口", null);
 			}

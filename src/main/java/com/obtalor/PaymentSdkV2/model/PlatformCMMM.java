@@ -138,7 +138,7 @@ public class PlatformCMMM extends PlatformAdapter {
 	 */
 	public static boolean isCM(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
-				.getSystemService(context.TELEPHONY_SERVICE);
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = telephonyManager.getSubscriberId();
 		String imei = telephonyManager.getDeviceId();
 		FALog.e("imei:" + imei);
@@ -243,11 +243,11 @@ public class PlatformCMMM extends PlatformAdapter {
 				
 				// Buckets keep daytime to one digit: 0–6 as is, 7–29 becomes "7", 30–60 becomes
 				// "8", anything else "9".
-				if(Integer.parseInt(daynum+"")<=6){
+				if(daynum<=6){
 					daytime = daynum+"";
-				}else if(Integer.parseInt(daynum+"")>=7&&Integer.parseInt(daynum+"")<=29){
+				}else if(daynum>=7&&daynum<=29){
 					daytime = "7";
-				}else if(Integer.parseInt(daynum+"")>=30&&Integer.parseInt(daynum+"")<=60){
+				}else if(daynum>=30&&daynum<=60){
 					daytime = "8";
 				}else{
 					daytime = "9";
