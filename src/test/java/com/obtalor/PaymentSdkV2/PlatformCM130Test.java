@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CM130JobsTest {
+public class PlatformCM130Test {
 
 	/** Days since the first run, and the one-digit bucket that pay makes of them. */
 	static final int[][] DAYS_TO_BUCKET = { { 6, 6 }, { 7, 7 }, { 29, 7 }, { 30, 8 }, { 60, 8 }, { 61, 9 } };

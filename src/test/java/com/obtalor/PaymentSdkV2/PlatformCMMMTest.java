@@ -1,7 +1,7 @@
 package com.obtalor.PaymentSdkV2;
 
-import static com.obtalor.PaymentSdkV2.CM130JobsTest.daysAgo;
-import static com.obtalor.PaymentSdkV2.CM130JobsTest.uid10;
+import static com.obtalor.PaymentSdkV2.PlatformCM130Test.daysAgo;
+import static com.obtalor.PaymentSdkV2.PlatformCM130Test.uid10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CMMMJobsTest {
+public class PlatformCMMMTest {
 
 	ActivityController<MainActivity> controller;
 	JSONObject config;
@@ -48,7 +48,7 @@ public class CMMMJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CM130JobsTest.setUpPhone();
+		PlatformCM130Test.setUpPhone();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		config = PaymentJoy.loadConfig(RuntimeEnvironment.getApplication()).put("platform", "CMMM");
 		PlatformCMMM.isInit = false;
@@ -81,7 +81,7 @@ public class CMMMJobsTest {
 
 	static String reserve(int bucket) {
 		return Base62._10_to_62(Long.parseLong("10" + bucket + uid10() + "07"))
-				+ Base62._10_to_62(Long.parseLong(CM130JobsTest.LINE1_AND_CID));
+				+ Base62._10_to_62(Long.parseLong(PlatformCM130Test.LINE1_AND_CID));
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class CMMMJobsTest {
 
 	@Test
 	public void payBucketsDaysIntoReserve() {
-		for (int[] c : CM130JobsTest.DAYS_TO_BUCKET) {
+		for (int[] c : PlatformCM130Test.DAYS_TO_BUCKET) {
 			PaymentJoy.regtime = daysAgo(c[0]);
 			pay(null);
 			assertEquals(reserve(c[1]), Purchase.getInstance().lastReserve);
