@@ -55,7 +55,7 @@ public class PlatformCM130 extends PlatformAdapter {
 	 * then loads it by absolute path. The load runs whatever copyAssets returns.
 	 */
 	public static void onCreateOfApplication(Context context) {
-		File f = new File(context.getFilesDir() + "");
+		File f = context.getFilesDir();
 		if (!f.exists()) {
 			f.mkdirs();
 		}
@@ -397,8 +397,8 @@ public class PlatformCM130 extends PlatformAdapter {
 	public static String getcid(String channelId) {
 
 		try {
-			int k = Integer.parseInt(channelId.substring(0, 1));
-			if (k > 0) {
+			int firstDigit = Integer.parseInt(channelId.substring(0, 1));
+			if (firstDigit > 0) {
 				cmcid = channelId.substring(0, 1) + channelId.substring(3, 4) + channelId.substring(5);
 
 				Log.e("Payment", "channnid" + channelId);
