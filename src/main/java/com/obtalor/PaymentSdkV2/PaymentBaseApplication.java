@@ -3,6 +3,8 @@ package com.obtalor.PaymentSdkV2;
 import android.app.Application;
 import android.content.Context;
 
+import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -13,6 +15,7 @@ import java.lang.reflect.Method;
 public class PaymentBaseApplication extends Application {
 
 	private static Application sApplication;
+	private Class<? extends PlatformAdapter> mPlatformClass;
 
 	public static Application getApplication() {
 		return sApplication;
@@ -22,6 +25,7 @@ public class PaymentBaseApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		sApplication = this;
+		mPlatformClass = PaymentJoy.platformClass(PaymentJoy.loadConfig(base));
 		callPlatformHook(base, "attachBaseContextOfApplication");
 	}
 
@@ -31,10 +35,10 @@ public class PaymentBaseApplication extends Application {
 		callPlatformHook(this, "onCreateOfApplication");
 	}
 
-	private static void callPlatformHook(Context context, String name) {
+	private void callPlatformHook(Context context, String name) {
 		Method hook;
 		try {
-			hook = PaymentJoy.platformClass(PaymentJoy.loadConfig(context)).getMethod(name, Context.class);
+			hook = mPlatformClass.getMethod(name, Context.class);
 		} catch (NoSuchMethodException e) {
 			return;
 		}
